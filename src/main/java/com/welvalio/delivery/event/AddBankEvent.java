@@ -1,0 +1,4 @@
+package com.welvalio.delivery.event;
+
+public class AddBankEvent {
+}
