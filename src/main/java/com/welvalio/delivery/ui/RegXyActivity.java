@@ -1,0 +1,24 @@
+package com.welvalio.delivery.ui;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.welvalio.R;
+import com.welvalio.delivery.base.FoodBaseActivity;
+
+/**
+ * 注册协议: the text comes from the activity_reg_xy layout.
+ */
+@Route(path = "/food/setting/reg_xy")
+public class RegXyActivity extends FoodBaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_reg_xy;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        setTitleText("注册协议");
+    }
+}

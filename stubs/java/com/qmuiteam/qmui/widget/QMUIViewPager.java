@@ -1,0 +1,13 @@
+// Stand-in for QMUI 1.x (only the AndroidX 2.x is served): the support ViewPager.
+package com.qmuiteam.qmui.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class QMUIViewPager extends ViewPager {
+
+    public QMUIViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
