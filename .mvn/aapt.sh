@@ -7,7 +7,7 @@ cd "$target/.."
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-libs"
 resArgs=() packages=()
 # unzip says 11 when a jar holds nothing but META-INF (support-v4 is such an empty umbrella)
-classes() { unzip -qo "$1" -d "$target/classes" -x 'META-INF/*' || [ $? = 11 ]; }
+classes() { unzip -qqo "$1" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }
 for aar in "$target"/aars/*.aar; do
   dir="$target/aars/$(basename "$aar" .aar)"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"

@@ -1,0 +1,76 @@
+package com.welvalio.delivery;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.me.commlib.utils.SPUtils;
+import com.welvalio.host.ApiServer;
+import com.welvalio.host.Phone;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests of the app's jobs share: the server replacement, and a rider's taps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppScreens {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    /** Opens a screen as the app's router would. */
+    protected static Activity open(Class<? extends Activity> screen) {
+        return Phone.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** A rider who logged in earlier and agreed to the privacy policy. */
+    protected static void loggedIn(String userId) {
+        SPUtils.getInstance().put("user_id", userId);
+        SPUtils.getInstance().put("is_agree", true);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast and checks its text. */
+    protected static void assertToast(String expected) {
+        Phone.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void assertNothingStarted() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+}
