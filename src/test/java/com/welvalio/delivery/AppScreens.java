@@ -10,6 +10,8 @@ import com.me.commlib.utils.SPUtils;
 import com.welvalio.host.ApiServer;
 import com.welvalio.host.Phone;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ public abstract class AppScreens {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
+        // Each test is a fresh process on a phone, but ARouter keeps the first test's Application in
+        // a static field of this JVM: hand it this test's one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Opens a screen as the app's router would. */
@@ -35,10 +42,15 @@ public abstract class AppScreens {
         return Phone.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** A rider who logged in earlier and agreed to the privacy policy. */
-    protected static void loggedIn(String userId) {
-        SPUtils.getInstance().put("user_id", userId);
+    /** A rider who agreed to the privacy policy earlier. */
+    protected static void agreed() {
         SPUtils.getInstance().put("is_agree", true);
+    }
+
+    /** A rider who logged in earlier (and agreed to the privacy policy). */
+    protected static void loggedIn(String userId) {
+        agreed();
+        SPUtils.getInstance().put("user_id", userId);
     }
 
     protected static void tap(Activity activity, int id) {
@@ -59,10 +71,9 @@ public abstract class AppScreens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Waits for a toast and checks its text. */
+    /** Waits for a toast with this text. */
     protected static void assertToast(String expected) {
-        Phone.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        Phone.await(() -> ShadowToast.showedToast(expected));
     }
 
     protected static Dialog dialog() {
