@@ -39,6 +39,7 @@ public class ApiServer {
     private JsonArray riders, orders, logs, banks, reasons;
     private Map<String, String> codes;
     private Map<String, byte[]> uploads;
+    private Map<String, Integer> calls;
     private int nextId;
 
     /**
@@ -69,6 +70,7 @@ public class ApiServer {
         reasons = new JsonArray();
         codes = new HashMap<>();
         uploads = new HashMap<>();
+        calls = new HashMap<>();
         nextId = 100;
         try (InputStream in = ApiServer.class.getResourceAsStream("/com/welvalio/host/seed.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -104,6 +106,16 @@ public class ApiServer {
     /** A rider's record as the server holds it (for checks from outside the app), or null. */
     public JsonObject rider(String phone) {
         return find(riders, r -> phone.equals(str(r, "phone")));
+    }
+
+    /** How many requests came to an API path (such as "api/deli/gettasklist") since the last start(). */
+    public synchronized int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    /** An order as the server holds it, by its coding, or null. */
+    public synchronized JsonObject order(String coding) {
+        return find(orders, o -> coding.equals(str(o, "o_rece_coding")));
     }
 
     /** The SMS code last sent to a phone for a type ("1" register, "2" log in), or null. */
@@ -187,6 +199,7 @@ public class ApiServer {
     }
 
     private JsonObject api(String path, Map<String, String> f) {
+        calls.merge(path, 1, Integer::sum);
         JsonObject rider;
         switch (path) {
             case "api/mobileCode": {

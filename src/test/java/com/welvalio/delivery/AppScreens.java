@@ -3,7 +3,14 @@ package com.welvalio.delivery;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.me.commlib.utils.SPUtils;
@@ -11,6 +18,7 @@ import com.welvalio.host.ApiServer;
 import com.welvalio.host.Phone;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -74,6 +82,49 @@ public abstract class AppScreens {
     /** Waits for a toast with this text. */
     protected static void assertToast(String expected) {
         Phone.await(() -> ShadowToast.showedToast(expected));
+    }
+
+    /**
+     * Drags a refresh layout down from its top, as a finger would, and plays the frames of the
+     * spinner's animation (Robolectric draws no frames, and the layout refreshes when it ends).
+     */
+    protected static void pullDown(View layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+            View circle = ((ViewGroup) layout).getChildAt(i);
+            Animation spinner = circle.getAnimation();
+            if (spinner == null) continue;
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            spinner.getTransformation(now, new Transformation());
+            spinner.getTransformation(now + spinner.getDuration() + 1, new Transformation());
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(circle);
+        }
+        Phone.idle(0);
+    }
+
+    /** Scrolls a list to its end, as a fling would. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        Phone.idle(0);
+    }
+
+    /** The view of a list's row, scrolled into sight. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Phone.idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     protected static Dialog dialog() {
