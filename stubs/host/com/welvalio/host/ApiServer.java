@@ -39,6 +39,7 @@ public class ApiServer {
     private JsonArray riders, orders, logs, banks, reasons;
     private Map<String, String> codes;
     private Map<String, byte[]> uploads;
+    private String lastUpload;
     private Map<String, Integer> calls;
     private int nextId;
 
@@ -70,6 +71,7 @@ public class ApiServer {
         reasons = new JsonArray();
         codes = new HashMap<>();
         uploads = new HashMap<>();
+        lastUpload = null;
         calls = new HashMap<>();
         nextId = 100;
         try (InputStream in = ApiServer.class.getResourceAsStream("/com/welvalio/host/seed.json")) {
@@ -99,8 +101,13 @@ public class ApiServer {
     }
 
     /** The bytes uploaded under a path that api/upload answered, or null. */
-    public byte[] upload(String path) {
+    public synchronized byte[] upload(String path) {
         return uploads.get(path);
+    }
+
+    /** The path that api/upload answered last, or null. */
+    public synchronized String lastUpload() {
+        return lastUpload;
     }
 
     /** A rider's record as the server holds it (for checks from outside the app), or null. */
@@ -108,7 +115,7 @@ public class ApiServer {
         return find(riders, r -> phone.equals(str(r, "phone")));
     }
 
-    /** How many requests came to an API path (such as "api/deli/gettasklist") since the last start(). */
+    /** How many requests came to a path since the last start(), without its first slash ("api/deli/my"). */
     public synchronized int calls(String path) {
         return calls.getOrDefault(path, 0);
     }
@@ -158,6 +165,7 @@ public class ApiServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            calls.merge(path.substring(1), 1, Integer::sum);
             if (uploads.containsKey(path)) {
                 send(exchange, 200, "image/jpeg", uploads.get(path));
                 return;
@@ -199,7 +207,6 @@ public class ApiServer {
     }
 
     private JsonObject api(String path, Map<String, String> f) {
-        calls.merge(path, 1, Integer::sum);
         JsonObject rider;
         switch (path) {
             case "api/mobileCode": {
@@ -420,6 +427,7 @@ public class ApiServer {
             byte[] bytes = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             String path = "/uploads/" + (nextId++) + ".jpg";
             uploads.put(path, bytes);
+            lastUpload = path;
             return ok("上传成功", new com.google.gson.JsonPrimitive(path));
         }
         return fail("没有收到图片");

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.me.commlib.utils.SPUtils;
 import com.welvalio.host.ApiServer;
 import com.welvalio.host.Phone;
@@ -20,6 +21,7 @@ import com.welvalio.host.Phone;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +40,13 @@ public abstract class AppScreens {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
-        // Each test is a fresh process on a phone, but ARouter keeps the first test's Application in
-        // a static field of this JVM: hand it this test's one.
+        // Each test is a fresh process on a phone, but this JVM keeps statics: Glide's and EventBus's
+        // singletons are let go (earlier tests' screens stay subscribed to the old bus), and ARouter,
+        // which keeps the first test's Application, is handed this test's one.
+        Glide.tearDown();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
