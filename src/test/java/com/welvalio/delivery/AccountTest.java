@@ -119,7 +119,7 @@ public class AccountTest extends AppScreens {
         Activity cards = Phone.next();
         assertTrue(cards instanceof SelectBankActivity);
         RecyclerView list = cards.findViewById(R.id.rcv);
-        Phone.await(() -> rows(list) == 1);
+        awaitOneCard(list);
         row(list, 0).performClick();
         assertTrue(cards.isFinishing());
         assertEquals("工商银行漕河泾支行", text(cash.getWindow().getDecorView(), R.id.tvBank));
@@ -144,7 +144,7 @@ public class AccountTest extends AppScreens {
         Activity cash = open(ApplyCashActivity.class);
         tap(cash, R.id.rlSelectBankCard);
         RecyclerView list = Phone.next().findViewById(R.id.rcv);
-        Phone.await(() -> rows(list) == 1);
+        awaitOneCard(list);
         row(list, 0).performClick();
         type(cash, R.id.etAmount, "200");
         tap(cash, R.id.btnCash);
@@ -152,11 +152,16 @@ public class AccountTest extends AppScreens {
         assertEquals("150", server.rider("13800000001").get("balance").getAsString());
     }
 
+    /** Waits for a list of one card (not for the empty view, which is one row too). */
+    private static void awaitOneCard(RecyclerView list) {
+        Phone.await(() -> rows(list) == 1 && row(list, 0).findViewById(R.id.tvBankNo) != null);
+    }
+
     private RecyclerView myCards() {
         loggedIn("1");
         Activity cards = open(MyBankActivity.class);
         RecyclerView list = cards.findViewById(R.id.rcv);
-        Phone.await(() -> rows(list) == 1);
+        awaitOneCard(list);
         return list;
     }
 
