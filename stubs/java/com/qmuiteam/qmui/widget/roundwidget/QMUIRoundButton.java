@@ -21,6 +21,10 @@ public class QMUIRoundButton extends Button {
         setBackground(background);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
+        setMinHeight(0);
+        setMinimumHeight(0);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
         setAllCaps(false);
     }
 }
