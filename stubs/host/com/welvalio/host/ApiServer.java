@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.me.commlib.utils.Md5Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +19,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -196,14 +196,7 @@ public class ApiServer {
         TreeMap<String, String> sorted = new TreeMap<>(form);
         sorted.remove("sign");
         sorted.put("api_secret", API_SECRET);
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(String.join("", sorted.values()).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : hash) hex.append(String.format("%02x", b & 0xff));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Utils.md5Decode(String.join("", sorted.values()));
     }
 
     private JsonObject api(String path, Map<String, String> f) {
