@@ -3,7 +3,9 @@ package com.welvalio.delivery;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +60,24 @@ public class ProfileTest extends AppScreens {
 
     /** Answers the runtime permission request the screen made, granting all, as the system would. */
     private static void grant(Activity screen) {
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+    }
+
+    /** The server got the test's picture: its size and colour. */
+    private static void assertOwnPicture(byte[] uploaded) {
+        Bitmap got = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(600, got.getWidth());
+        assertEquals(400, got.getHeight());
+        int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
+        assertEquals(30, Color.red(pixel), 6);
+        assertEquals(120, Color.green(pixel), 6);
+        assertEquals(200, Color.blue(pixel), 6);
     }
 
     /** Crops in uCrop's own screen and hands its result back; answers the upload's path. */
@@ -138,7 +155,18 @@ public class ProfileTest extends AppScreens {
             if (f.getName().startsWith("CROP")) same |= Arrays.equals(Files.readAllBytes(f.toPath()), uploaded);
         }
         assertTrue(same);
+        assertOwnPicture(uploaded);
         Phone.await(() -> ((ImageView) form.findViewById(R.id.ivFront)).getDrawable() != placeholder);
+    }
+
+    @Test
+    public void cancelledPermissionRequestOpensNoPicker() {
+        Activity form = form();
+        tap(form, R.id.ivFront);
+        tap(dialog(), R.id.tvSelectPhoto);
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
     }
 
     @Test
@@ -148,6 +176,7 @@ public class ProfileTest extends AppScreens {
         String path = fromCamera(form, R.id.ivCardBack);
         File shot = new File(CameraImageBean.getInstance().getPath().getPath());
         assertArrayEquals(Files.readAllBytes(shot.toPath()), server.upload(path));
+        assertOwnPicture(server.upload(path));
         Phone.await(() -> ((ImageView) form.findViewById(R.id.ivCardBack)).getDrawable() != placeholder);
     }
 

@@ -11,8 +11,10 @@ import com.welvalio.host.Phone;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppScreens {
@@ -21,6 +23,7 @@ public class StartTest extends AppScreens {
     public void splashTakesANewRiderToLoginAfterTwoSeconds() {
         Activity splash = Phone.launch();
         assertTrue(splash instanceof SplashActivity);
+        assertNull(ShadowToast.getTextOfLatestToast());
         Phone.idle(1900);
         assertNothingStarted();
         Phone.idle(100);

@@ -34,12 +34,14 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != PERMISSION_REQUEST || permissionListener == null) return;
+        PermissionListener listener = permissionListener;
+        permissionListener = null;
+        // An interrupted request comes back with empty arrays: it was cancelled, not granted.
+        if (permissions.length == 0) return;
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
         }
-        PermissionListener listener = permissionListener;
-        permissionListener = null;
         if (denied.isEmpty()) {
             listener.onGranted();
         } else {
