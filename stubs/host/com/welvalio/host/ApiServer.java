@@ -41,6 +41,7 @@ public class ApiServer {
     private Map<String, byte[]> uploads;
     private String lastUpload;
     private Map<String, Integer> calls;
+    private String failing;
     private int nextId;
 
     /**
@@ -73,6 +74,7 @@ public class ApiServer {
         uploads = new HashMap<>();
         lastUpload = null;
         calls = new HashMap<>();
+        failing = null;
         nextId = 100;
         try (InputStream in = ApiServer.class.getResourceAsStream("/com/welvalio/host/seed.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -118,6 +120,11 @@ public class ApiServer {
     /** How many requests came to a path since the last start(), without its first slash ("api/deli/my"). */
     public synchronized int calls(String path) {
         return calls.getOrDefault(path, 0);
+    }
+
+    /** Makes the next request to a path (without its first slash) fail with a server error, HTTP 500. */
+    public synchronized void failNext(String path) {
+        failing = path;
     }
 
     /** An order as the server holds it, by its coding, or null. */
@@ -166,6 +173,11 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         try {
             calls.merge(path.substring(1), 1, Integer::sum);
+            if (path.substring(1).equals(failing)) {
+                failing = null;
+                send(exchange, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (uploads.containsKey(path)) {
                 send(exchange, 200, "image/jpeg", uploads.get(path));
                 return;
@@ -380,7 +392,8 @@ public class ApiServer {
         for (int i = from; i < Math.min(matching.size(), from + PAGE_SIZE); i++) data.add(matching.get(i));
         JsonObject list = new JsonObject();
         list.addProperty("total", matching.size());
-        list.add("data", data);
+        // An empty page answers no list (null), as the app's null checks expect.
+        list.add("data", data.size() == 0 ? null : data);
         return list;
     }
 

@@ -108,6 +108,14 @@ public class AccountTest extends AppScreens {
     }
 
     @Test
+    public void noCommissionLogShowsTheEmptyView() {
+        loggedIn("4");
+        RecyclerView log = open(MyBalanceActivity.class).findViewById(R.id.rcv);
+        Phone.await(() -> rows(log) == 1 && row(log, 0).findViewById(R.id.tvNoData) != null);
+        assertEquals("哎呦～暂无分佣明细哦～", text(row(log, 0), R.id.tvNoData));
+    }
+
+    @Test
     public void withdrawToAPickedCard() {
         loggedIn("1");
         Activity cash = open(ApplyCashActivity.class);
@@ -123,7 +131,7 @@ public class AccountTest extends AppScreens {
         row(list, 0).performClick();
         assertTrue(cards.isFinishing());
         assertEquals("工商银行漕河泾支行", text(cash.getWindow().getDecorView(), R.id.tvBank));
-        for (String amount : new String[]{"", "99", "501"}) {
+        for (String amount : new String[]{"", "99", "501", "100.5", "12345678901"}) {
             type(cash, R.id.etAmount, amount);
             tap(cash, R.id.btnCash);
             assertToast(amount.isEmpty() ? "请输入提现金额" : "提现金额最低100元，最高500元");

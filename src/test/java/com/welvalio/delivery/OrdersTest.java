@@ -159,6 +159,7 @@ public class OrdersTest extends AppScreens {
         Phone.await(() -> text(root(), R.id.tvPs).equals("今日送餐 0"));
         assertEquals(1, rows(list(0)));
         assertTrue(((ViewGroup) row(list(0), 0)).getChildAt(0).findViewById(R.id.rcvGood) == null);
+        assertEquals(1, rows(list(1)));
     }
 
     @Test
@@ -169,6 +170,23 @@ public class OrdersTest extends AppScreens {
         Phone.await(() -> rows(abnormal) == 2);
         assertEquals("联系不上订餐人", text(row(abnormal, 0), R.id.tvReason));
         assertEquals("蓝海传媒", text(row(abnormal, 1), R.id.tvSongName));
+    }
+
+    @Test
+    public void aFailedPageOfAbnormalOrdersLoadsOnTheNextScroll() {
+        for (int i = 1; i <= 9; i++) server.order(String.format("A%03d", i)).addProperty("dt_status", "2");
+        main("1");
+        tap(main, R.id.llWanC);
+        RecyclerView abnormal = list(1);
+        Phone.await(() -> rows(abnormal) == 10);
+        int calls = server.calls("api/deli/abnormallist");
+        server.failNext("api/deli/abnormallist");
+        scrollToEnd(abnormal);
+        assertToast("请求失败(500)");
+        assertEquals(calls + 1, server.calls("api/deli/abnormallist"));
+        row(abnormal, 0);
+        scrollToEnd(abnormal);
+        Phone.await(() -> rows(abnormal) == 11);
     }
 
     @Test

@@ -83,10 +83,9 @@ public class ApplyCashActivity extends FoodBaseActivity {
                         MyToastUtils.showWarnToast("请输入提现金额");
                     }else {
 
-                        // The amount is parsed as a whole number and must fall between 100 and 500
-                        // inclusive. For example, 100 and 500 submit, while 99 and 501 show the
-                        // warning.
-                        if (Integer.valueOf(price)>=100&&Integer.valueOf(price)<=500){
+                        // The amount must be a whole number between 100 and 500 inclusive. For
+                        // example, 100 and 500 submit, while 99, 501 and 100.5 show the warning.
+                        if (price.matches("\\d{1,9}")&&Integer.valueOf(price)>=100&&Integer.valueOf(price)<=500){
                             applyCash();
                         }else {
                             MyToastUtils.showWarnToast("提现金额最低100元，最高500元");

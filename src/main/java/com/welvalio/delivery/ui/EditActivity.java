@@ -82,8 +82,8 @@ public class EditActivity extends FoodBaseActivity {
     private String imageBackUrl;
     /**
      * 0 means the front image and any other value means the back. It is set by the last tap on
-     * either image view and read only when an upload finishes. If the user taps the other view
-     * while an upload is in flight, that result lands on the other view.
+     * either image view and read when a picture's compression starts, so an upload still in
+     * flight lands on the view that it was taken for.
      */
     private int imageType;
 
@@ -278,6 +278,7 @@ public class EditActivity extends FoodBaseActivity {
                     path = data.getStringArrayListExtra("selectItems");
                     //处理结果
                     if (path != null && path.size() > 0) {
+                        final int type = imageType;
                         // Files under 100 KB are left as they are. Compressed output is written to
                         // the app's internal files directory.
                         Luban.with(this)
@@ -298,7 +299,7 @@ public class EditActivity extends FoodBaseActivity {
                                                 // A rejected upload leaves the previous URL and
                                                 // image in place.
                                                 if (HttpResultHandler.handler(getContext(), result)) {
-                                                    if (imageType == 0) {
+                                                    if (type == 0) {
                                                         imageFrontUrl = result.getData();
                                                         FoodImageUtils.setGoodsImage(ivFront, "http://admin.example" + imageFrontUrl);
                                                     } else {
@@ -312,6 +313,7 @@ public class EditActivity extends FoodBaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        MyToastUtils.showWarnToast("图片选择失败");
                                     }
                                 }).launch();
                     }
@@ -437,10 +439,11 @@ public class EditActivity extends FoodBaseActivity {
 
     /**
      * Takes a cropped image URI, re-encodes it at JPEG quality 20 over the same file, compresses
-     * it again with Luban and uploads the result. Only an IOException is caught, and it shows a
+     * it again with Luban and uploads the result. An IOException or a failed compression shows a
      * failure toast.
      */
     private void compressPic(@Nullable Uri args) {
+        final int type = imageType;
         try {
             final Bitmap resultBitmap = ImageUtils.compressByQuality(MediaStore.Images.Media.getBitmap(getContentResolver(), args), 20);
 
@@ -468,9 +471,9 @@ public class EditActivity extends FoodBaseActivity {
                                 @Override
                                 public void onSuccess(ResultBean<String> result) {
                                     if (HttpResultHandler.handler(getContext(), result)) {
-                                        // The target view is chosen by imageType at the time the
-                                        // upload returns, not when the photo was taken.
-                                        if (imageType == 0) {
+                                        // The target view is the one that imageType named when
+                                        // compression started.
+                                        if (type == 0) {
                                             imageFrontUrl = result.getData();
                                             FoodImageUtils.setGoodsImage(ivFront, "http://admin.example" + imageFrontUrl);
                                         } else {
@@ -484,6 +487,7 @@ public class EditActivity extends FoodBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            MyToastUtils.showWarnToast("图片选择失败");
                         }
                     }).launch();
         } catch (IOException e) {

@@ -195,20 +195,24 @@ public class MyBalanceActivity extends FoodBaseActivity {
     }
 
     private void getFenY() {
+        // The page asked for; a refresh may set currentPage back to 1 before the answer comes.
+        final int page = currentPage;
         FoodRequest.getBalance(currentPage, "0", new ResultCallBack<ResultBean<CommListBean<BalanceBean>>>() {
             @Override
             public void onSuccess(ResultBean<CommListBean<BalanceBean>> result) {
                 // Both finish calls run whichever gesture started the request, so the spinner
-                // stops either way. This happens only in the success callback.
+                // stops either way. onFailure stops them too.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getApplicationContext(), result)) {
                     List<BalanceBean> couponBeans = result.getData().getData();
                     // An empty page 1 clears the list and shows the empty view. An empty later
                     // page marks the end of the data instead.
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         // The adapter is handed the same list object that it was built with.
                         adapter.setNewData(datas);
                     } else {
@@ -219,6 +223,21 @@ public class MyBalanceActivity extends FoodBaseActivity {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (page > 1 && page == currentPage) {
+                    // A refused later page is asked for again on the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                // A failed request stops both spinners too, and a failed later page is asked for
+                // again on the next load-more.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });

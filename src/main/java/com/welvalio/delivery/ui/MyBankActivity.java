@@ -166,6 +166,8 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
 
     private void getBankList() {
 
+        // The page asked for; a refresh may set currentPage back to 1 before the answer comes.
+        final int page = currentPage;
         FoodRequest.getBankList(currentPage, new ResultCallBack<ResultBean<CommListBean<BankBean>>>() {
             @Override
             public void onSuccess(ResultBean<CommListBean<BankBean>> result) {
@@ -175,9 +177,11 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
                     List<BankBean> couponBeans = result.getData().getData();
                     // Paging follows the same rules as the balance list: page 1 replaces, later
                     // pages append, and an empty later page ends load-more.
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {
@@ -187,6 +191,21 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (page > 1 && page == currentPage) {
+                    // A refused later page is asked for again on the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                // A failed request stops both spinners too, and a failed later page is asked for
+                // again on the next load-more.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });

@@ -167,6 +167,12 @@ public class OrderDetailActivity extends FoodBaseActivity {
                     adapter.setNewData(datas);
                 }
             }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                refreshLayout.finishRefresh();
+            }
         });
     }
 

@@ -125,6 +125,8 @@ public class SelectBankActivity extends FoodBaseRefreshActivity {
     }
 
     private void getBankList() {
+        // The page asked for; a refresh may set currentPage back to 1 before the answer comes.
+        final int page = currentPage;
         FoodRequest.getBankList(currentPage, new ResultCallBack<ResultBean<CommListBean<BankBean>>>() {
             @Override
             public void onSuccess(ResultBean<CommListBean<BankBean>> result) {
@@ -136,7 +138,7 @@ public class SelectBankActivity extends FoodBaseRefreshActivity {
                     // Page 1 replaces the list; if it is null the list stays empty and the empty
                     // view shows. On later pages an empty result marks the end of the data.
                     // Otherwise the page is appended.
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         datas.clear();
                         if (couponBeans != null) {
                             datas.addAll(couponBeans);
@@ -148,6 +150,21 @@ public class SelectBankActivity extends FoodBaseRefreshActivity {
                         datas.addAll(couponBeans);
                         adapter.setNewData(datas);
                     }
+                } else if (page > 1 && page == currentPage) {
+                    // A refused later page is asked for again on the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                // A failed request stops both spinners too, and a failed later page is asked for
+                // again on the next load-more.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });

@@ -14,6 +14,8 @@ import com.welvalio.delivery.http.utils.HttpResultHandler;
 import com.welvalio.delivery.utils.FoodUtils;
 
 public class SplashActivity extends FoodBaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
@@ -24,8 +26,8 @@ public class SplashActivity extends FoodBaseActivity {
         super.init(savedInstanceState);
 
         // Waits 2000 ms, then routes. isLogin(false) decides between fetching the user info and
-        // going straight to login.
-        new Handler().postDelayed(new Runnable() {
+        // going straight to login. Leaving the splash first cancels it (onDestroy).
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (FoodUtils.isLogin(false)) {
                     getUserInfo();
@@ -35,6 +37,12 @@ public class SplashActivity extends FoodBaseActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

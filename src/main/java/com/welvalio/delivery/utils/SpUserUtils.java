@@ -16,8 +16,8 @@ public class SpUserUtils {
             SPUtils.getInstance().put("review_id", reviewid);
         }
 
-        public static void getReviewId() {
-            SPUtils.getInstance().getString("review_id");
+        public static String getReviewId() {
+            return SPUtils.getInstance().getString("review_id");
         }
 
 

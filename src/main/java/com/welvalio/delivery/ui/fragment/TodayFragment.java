@@ -179,6 +179,8 @@ public class TodayFragment extends FoodBaseFragment {
     }
 
     private void getTaskList() {
+        // The page asked for; a refresh may set currentPage back to 1 before the answer comes.
+        final int page = currentPage;
         FoodRequest.getTaskList(currentPage, new ResultCallBack<ResultBean<CommListBean<OrderBean>>>() {
             @Override
             public void onSuccess(ResultBean<CommListBean<OrderBean>> result) {
@@ -193,9 +195,11 @@ public class TodayFragment extends FoodBaseFragment {
                     // argument is 0 here and 1 in YiCFragment.
                     EventBus.getDefault().post(new OrderNumEvent(0, "" + result.getData().getTotal()));
 
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         orderAdapter.setNewData(datas);
                     } else {
                         // An empty later page ends paging. For example, if page 3 returns nothing,
@@ -207,6 +211,21 @@ public class TodayFragment extends FoodBaseFragment {
                         datas.addAll(couponBeans);
                         orderAdapter.setNewData(datas);
                     }
+                } else if (page > 1 && page == currentPage) {
+                    // A refused later page is asked for again on the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                // A failed request stops both spinners too, and a failed later page is asked for
+                // again on the next load-more.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });

@@ -128,6 +128,8 @@ public class YiCFragment extends FoodBaseFragment {
     }
 
     private void getTaskList() {
+        // The page asked for; a refresh may set currentPage back to 1 before the answer comes.
+        final int page = currentPage;
         FoodRequest.getYCTaskList(currentPage, new ResultCallBack<ResultBean<CommListBean<OrderBean>>>() {
             @Override
             public void onSuccess(ResultBean<CommListBean<OrderBean>> result) {
@@ -139,9 +141,11 @@ public class YiCFragment extends FoodBaseFragment {
                     // Reports the server's total with first argument 1; TodayFragment posts 0.
                     EventBus.getDefault().post(new OrderNumEvent(1,""+result.getData().getTotal()));
                     List<OrderBean> couponBeans = result.getData().getData();
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         orderAdapter.setNewData(datas);
                     } else {
                         // An empty later page marks no more data and keeps the rows already
@@ -153,6 +157,21 @@ public class YiCFragment extends FoodBaseFragment {
                         datas.addAll(couponBeans);
                         orderAdapter.setNewData(datas);
                     }
+                } else if (page > 1 && page == currentPage) {
+                    // A refused later page is asked for again on the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                // A failed request stops both spinners too, and a failed later page is asked for
+                // again on the next load-more.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });
