@@ -15,6 +15,7 @@ import com.me.commlib.view.dialog.BaseBottomDialog;
 import com.me.commlib.view.dialog.CommonLoadingDialog;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.BankBean;
 import com.welvalio.delivery.entity.ResultBean;
 import com.welvalio.delivery.event.AddBankEvent;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * Adds a bank card. When a BankBean arrives under BANKDETAIL, the same screen edits or deletes
  * that card instead.
  */
-@Route(path = "/food/personal/mybalance/addbankcard")
+@Route(path = RouteConstant.FOOD_PERSONAL_BALANCE_ADDBANKCARD)
 public class AddBankCardActivity extends FoodBaseActivity {
     /**
      * Intent extra key for the Parcelable BankBean to edit. When it is absent, the screen is in

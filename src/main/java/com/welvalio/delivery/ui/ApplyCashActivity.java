@@ -18,6 +18,7 @@ import com.me.commlib.view.dialog.CommonLoadingDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.LoginResultBean;
 import com.welvalio.delivery.entity.ResultBean;
 import com.welvalio.delivery.event.SelectBankEvent;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Withdrawal screen. It shows the balance, lets the user pick a card through the bank list screen,
  * and submits an amount.
  */
-@Route(path = "/food/personal/mybalance/applly_cash")
+@Route(path = RouteConstant.FOOD_PERSONAL_BALANCE_APPLYCASH)
 public class ApplyCashActivity extends FoodBaseActivity {
     @BindView(R.id.tvBalance)
     TextView tvBalance;
@@ -70,7 +71,7 @@ public class ApplyCashActivity extends FoodBaseActivity {
         switch (v.getId()){
             case R.id.rlSelectBankCard:
                 // The chosen card comes back through onEvent, not through an activity result.
-                ARouter.getInstance().build("/food/personal/mybalance/banklist").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE_BANKLIST).navigation();
                 break;
                 
             case R.id.btnCash:

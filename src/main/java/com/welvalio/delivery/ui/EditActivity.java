@@ -36,6 +36,7 @@ import com.me.commlib.view.dialog.CommonLoadingDialog;
 import com.orhanobut.logger.Logger;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.ResultBean;
 import com.welvalio.delivery.http.FoodRequest;
 import com.welvalio.delivery.http.callback.ResultCallBack;
@@ -58,7 +59,7 @@ import top.zibin.luban.OnCompressListener;
 /**
  * 审核资料填写
  */
-@Route(path = "/food/food_edit")
+@Route(path = RouteConstant.FOOD_EDIT)
 public class EditActivity extends FoodBaseActivity {
     /**
      * Request code for an image picker that returns its paths in the "selectItems" string list.
@@ -147,7 +148,7 @@ public class EditActivity extends FoodBaseActivity {
                     public void takeCamera() {
                         // Runtime permissions apply from API 23. Older versions have them granted
                         // at install, so the camera opens directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestRuntimePermission(new String[]{Manifest.permission.CAMERA,
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -173,7 +174,7 @@ public class EditActivity extends FoodBaseActivity {
 
                     @Override
                     public void toPhoto() {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestRuntimePermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     new BasePermissionActivity.PermissionListener() {
                                         @Override
@@ -201,7 +202,7 @@ public class EditActivity extends FoodBaseActivity {
                 selectPhotoDialog1.setCameraOrPhotoInterface(new SelectPhotoDialog.CameraOrPhotoInterface() {
                     @Override
                     public void takeCamera() {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestRuntimePermission(new String[]{Manifest.permission.CAMERA,
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -225,7 +226,7 @@ public class EditActivity extends FoodBaseActivity {
 
                     @Override
                     public void toPhoto() {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestRuntimePermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     new BasePermissionActivity.PermissionListener() {
                                         @Override
@@ -406,7 +407,7 @@ public class EditActivity extends FoodBaseActivity {
         if (!new File(UcropUtils.CAMERA_PHOTO_DIR).exists()) {
             new File(UcropUtils.CAMERA_PHOTO_DIR).mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, file.getPath());
             Logger.i(MessageFormat.format("----tempFile.getPath():{0}", file.getPath()));
@@ -508,7 +509,7 @@ public class EditActivity extends FoodBaseActivity {
                         if (HttpResultHandler.handler(getContext(), result)) {
                             // The form is finished after navigating, so going back from the status
                             // screen does not return to a submitted form.
-                            ARouter.getInstance().build("/food/shenhe_status").navigation();
+                            ARouter.getInstance().build(RouteConstant.FOOD_SHENHE_STATUS).navigation();
                             finish();
                         }
                     }

@@ -20,6 +20,8 @@ import com.me.commlib.utils.SPUtils;
 import com.me.commlib.view.dialog.CommonLoadingDialog;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.ConstantValue;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.LoginResultBean;
 import com.welvalio.delivery.entity.ResultBean;
 import com.welvalio.delivery.http.FoodRequest;
@@ -37,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 登录
  */
-@Route(path = "/food/login")
+@Route(path = RouteConstant.FOOD_LOGIN)
 public class LoginActivity extends FoodBaseActivity {
     /**
      * Length of the resend countdown in seconds.
@@ -64,7 +66,7 @@ public class LoginActivity extends FoodBaseActivity {
     public void init(Bundle savedInstanceState) {
         // The dialog appears until "is_agree" is stored as true. It is made non-cancelable, so
         // back or an outside tap cannot dismiss it.
-        boolean isAgree = SPUtils.getInstance().getBoolean("is_agree", false);
+        boolean isAgree = SPUtils.getInstance().getBoolean(ConstantValue.IS_AGREE, false);
         if (!isAgree){
             final YinSiDialog yinSiDialog = new YinSiDialog(getContext());
             yinSiDialog.show();
@@ -76,7 +78,7 @@ public class LoginActivity extends FoodBaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.llReg:
-                ARouter.getInstance().build("/food/reg").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_REG).navigation();
                 break;
             // This validation is repeated inside getVerificationCode().
             case R.id.tvGetSmsCode:
@@ -193,24 +195,24 @@ public class LoginActivity extends FoodBaseActivity {
                     if (loginResultBean != null) {
                         // The push alias is the fixed prefix plus the user id. For user id 42, the
                         // alias is "HZPS42".
-                        JPushInterface.setAlias(getApplicationContext(), 3, "HZPS" + loginResultBean.getUser_id());
+                        JPushInterface.setAlias(getApplicationContext(), ConstantValue.DEFAULT_SEQUENCE, "HZPS" + loginResultBean.getUser_id());
                         final String review = loginResultBean.getReview();
                         // "1" opens main, "0" and "2" open the status screen with that status
                         // (plus the fail reason for "2"), and "-1" opens the data form. Any other
                         // value opens nothing.
                         if ("1".equals(review)) {
-                            ARouter.getInstance().build("/food/main").navigation();
+                            ARouter.getInstance().build(RouteConstant.FOOD_MAIN).navigation();
                         } else if ("0".equals(review)) {//审核中
-                            ARouter.getInstance().build("/food/shenhe_status")
-                                    .withInt("shenhe_status", 0)
+                            ARouter.getInstance().build(RouteConstant.FOOD_SHENHE_STATUS)
+                                    .withInt(ShenHeStatusActivity.SHENHE_STATUS, 0)
                                     .navigation();
                         } else if ("2".equals(review)) {
-                            ARouter.getInstance().build("/food/shenhe_status")
-                                    .withInt("shenhe_status", 2)
-                                    .withString("fail_reason", loginResultBean.getFail_reason())
+                            ARouter.getInstance().build(RouteConstant.FOOD_SHENHE_STATUS)
+                                    .withInt(ShenHeStatusActivity.SHENHE_STATUS, 2)
+                                    .withString(ShenHeStatusActivity.FAIL_REASON, loginResultBean.getFail_reason())
                                     .navigation();
                         } else if ("-1".equals(review)) {
-                            ARouter.getInstance().build("/food/food_edit").navigation();
+                            ARouter.getInstance().build(RouteConstant.FOOD_EDIT).navigation();
                         }
                         // The user id and review value are saved whatever the review value is,
                         // including ones that opened no screen.

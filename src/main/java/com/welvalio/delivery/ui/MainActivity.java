@@ -15,6 +15,7 @@ import com.next.easynavigation.constant.Anim;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.ui.fragment.MineFrg;
 import com.welvalio.delivery.ui.fragment.OrderFrg;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Hosts the two bottom tabs: orders and the user's own page. Pressing back twice quickly exits the
  * app.
  */
-@Route(path = "/food/main")
+@Route(path = RouteConstant.FOOD_MAIN)
 public class MainActivity extends FoodBaseActivity {
 
 

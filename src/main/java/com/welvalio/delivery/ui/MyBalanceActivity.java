@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.BalanceBean;
 import com.welvalio.delivery.entity.CommListBean;
 import com.welvalio.delivery.entity.LoginResultBean;
@@ -41,7 +42,7 @@ import java.util.List;
  * Shows the account balance above a paged list of balance entries. Links lead to cash withdrawal
  * and the bank card list.
  */
-@Route(path = "/food/personal/mybalance")
+@Route(path = RouteConstant.FOOD_PERSONAL_BALANCE)
 public class MyBalanceActivity extends FoodBaseActivity {
 
     @BindView(R.id.rcv)
@@ -168,10 +169,10 @@ public class MyBalanceActivity extends FoodBaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCash:
-                ARouter.getInstance().build("/food/personal/mybalance/applly_cash").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE_APPLYCASH).navigation();
                 break;
             case R.id.llMyBankList:
-                ARouter.getInstance().build("/food/personal/mybank").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_MYBANK).navigation();
                 break;
             default:
                 break;

@@ -18,6 +18,7 @@ import com.me.commlib.view.refresh.listener.OnRefreshLoadMoreListener;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseRefreshActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.BankBean;
 import com.welvalio.delivery.entity.CommListBean;
 import com.welvalio.delivery.entity.ResultBean;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the user's bank cards. Each row swipes open to a delete action, and a bottom button adds a
  * card.
  */
-@Route(path = "/food/personal/mybank")
+@Route(path = RouteConstant.FOOD_PERSONAL_MYBANK)
 public class MyBankActivity extends FoodBaseRefreshActivity {
 
     private List<BankBean> datas = new ArrayList<>();
@@ -67,7 +68,7 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
         setBottomListener("新增银行卡", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/food/personal/mybalance/addbankcard").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE_ADDBANKCARD).navigation();
             }
         });
 
@@ -138,12 +139,12 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
                 // only the last four digits of the card number are shown
                 helper.setText(R.id.tvBankNo, "尾号（" + bankNo.substring(bankNo.length() - 4, bankNo.length()) + "）");
 
-                // Tapping a row opens the add-card screen with this card under "bank_detail". The
+                // Tapping a row opens the add-card screen with this card under BANKDETAIL. The
                 // adapter item click below does the same by position.
                 helper.getView(R.id.rlItem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ARouter.getInstance().build("/food/personal/mybalance/addbankcard").withParcelable("bank_detail", item).navigation();
+                        ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE_ADDBANKCARD).withParcelable(AddBankCardActivity.BANKDETAIL, item).navigation();
                     }
                 });
 
@@ -153,7 +154,7 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ARouter.getInstance().build("/food/personal/mybalance/addbankcard").withParcelable("bank_detail", datas.get(position)).navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE_ADDBANKCARD).withParcelable(AddBankCardActivity.BANKDETAIL, datas.get(position)).navigation();
             }
         });
         rcv.setAdapter(adapter);

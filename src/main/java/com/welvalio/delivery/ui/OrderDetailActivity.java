@@ -23,6 +23,7 @@ import com.me.commlib.view.refresh.api.RefreshLayout;
 import com.me.commlib.view.refresh.listener.OnRefreshListener;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.ArrBean;
 import com.welvalio.delivery.entity.OrderBean;
 import com.welvalio.delivery.entity.ReasonBean;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 订单详情
  */
-@Route(path = "/food/order_detail")
+@Route(path = RouteConstant.FOOD_ORDER_DETAIL)
 public class OrderDetailActivity extends FoodBaseActivity {
     public static final String ORDER_STATUS = "order_status";
     /**

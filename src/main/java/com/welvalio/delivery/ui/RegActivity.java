@@ -20,6 +20,8 @@ import com.me.commlib.utils.RegexUtils;
 import com.me.commlib.view.dialog.CommonLoadingDialog;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.ConstantValue;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.LoginResultBean;
 import com.welvalio.delivery.entity.ResultBean;
 import com.welvalio.delivery.http.FoodRequest;
@@ -33,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-@Route(path = "/food/reg")
+@Route(path = RouteConstant.FOOD_REG)
 public class RegActivity extends FoodBaseActivity {
     /**
      * Length of the resend countdown, in seconds.
@@ -98,7 +100,7 @@ public class RegActivity extends FoodBaseActivity {
                 toLogin(phone, smsCode);
                 break;
             case R.id.tvXieyi:
-                ARouter.getInstance().build("/food/setting/reg_xy").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_REG_XY).navigation();
                 break;
             case R.id.llLogin:
                 finish();
@@ -186,13 +188,13 @@ public class RegActivity extends FoodBaseActivity {
                         /**
                          * 极光推送设置别名
                          */
-                        JPushInterface.setAlias(getApplicationContext(), 3, "HZPS" + loginResultBean.getUser_id());
+                        JPushInterface.setAlias(getApplicationContext(), ConstantValue.DEFAULT_SEQUENCE, "HZPS" + loginResultBean.getUser_id());
                         // Registration also logs the user in. The ids are stored before moving to
                         // the edit screen, and this screen closes so back does not return to it.
                         SpUserUtils.setUserId(loginResultBean.getUser_id());
                         SpUserUtils.setReviewId(loginResultBean.getReview());
                         MyToastUtils.showSuccessToast(result.getMsg());
-                        ARouter.getInstance().build("/food/food_edit").navigation();
+                        ARouter.getInstance().build(RouteConstant.FOOD_EDIT).navigation();
                         finish();
                     }
                 }

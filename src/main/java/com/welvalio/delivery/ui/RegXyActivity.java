@@ -5,11 +5,12 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 
 /**
  * 注册协议: the text comes from the activity_reg_xy layout.
  */
-@Route(path = "/food/setting/reg_xy")
+@Route(path = RouteConstant.FOOD_REG_XY)
 public class RegXyActivity extends FoodBaseActivity {
     @Override
     public int getLayoutId() {

@@ -15,6 +15,7 @@ import com.me.commlib.view.refresh.listener.OnRefreshLoadMoreListener;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseRefreshActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.BankBean;
 import com.welvalio.delivery.entity.CommListBean;
 import com.welvalio.delivery.entity.ResultBean;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(path = "/food/personal/mybalance/banklist")
+@Route(path = RouteConstant.FOOD_PERSONAL_BALANCE_BANKLIST)
 public class SelectBankActivity extends FoodBaseRefreshActivity {
     private BaseQuickAdapter<BankBean, BaseViewHolder> adapter;
     private List<BankBean> datas = new ArrayList<>();
@@ -57,7 +58,7 @@ public class SelectBankActivity extends FoodBaseRefreshActivity {
         setBottomListener("新增银行卡", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/food/personal/mybalance/addbankcard").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE_ADDBANKCARD).navigation();
             }
         });
         // Load-more moves to the next page. Refresh goes back to page 1 and clears the

@@ -12,11 +12,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 
 /**
  * 审核状态页
  */
-@Route(path = "/food/shenhe_status")
+@Route(path = RouteConstant.FOOD_SHENHE_STATUS)
 public class ShenHeStatusActivity extends FoodBaseActivity {
 
     /**
@@ -69,13 +70,13 @@ public class ShenHeStatusActivity extends FoodBaseActivity {
             // the edit route and leaves this screen on the stack.
             case R.id.toolbar_back:
                 ARouter.getInstance()
-                        .build("/food/login")
+                        .build(RouteConstant.FOOD_LOGIN)
                         .navigation();
                 finish();
                 break;
             case R.id.btnUpload:
                 ARouter.getInstance()
-                        .build("/food/food_edit")
+                        .build(RouteConstant.FOOD_EDIT)
                         .navigation();
                 break;
         }

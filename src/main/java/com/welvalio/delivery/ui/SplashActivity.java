@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.LoginResultBean;
 import com.welvalio.delivery.entity.ResultBean;
 import com.welvalio.delivery.http.FoodRequest;
@@ -32,7 +33,7 @@ public class SplashActivity extends FoodBaseActivity {
                 if (FoodUtils.isLogin(false)) {
                     getUserInfo();
                 } else {
-                    ARouter.getInstance().build("/food/login").navigation();
+                    ARouter.getInstance().build(RouteConstant.FOOD_LOGIN).navigation();
                     finish();
                 }
             }
@@ -61,18 +62,18 @@ public class SplashActivity extends FoodBaseActivity {
                         // edit page.
                         String review = loginResultBean.getReview();
                         if ("1".equals(review)) { // 1 通过
-                            ARouter.getInstance().build("/food/main").navigation();
+                            ARouter.getInstance().build(RouteConstant.FOOD_MAIN).navigation();
                         } else if ("0".equals(review)) {// 0 审核中
-                            ARouter.getInstance().build("/food/shenhe_status")
+                            ARouter.getInstance().build(RouteConstant.FOOD_SHENHE_STATUS)
                                     .withInt(ShenHeStatusActivity.SHENHE_STATUS, 0)
                                     .navigation();
                         } else if ("2".equals(review)) {// 2 不通过
-                            ARouter.getInstance().build("/food/shenhe_status")
+                            ARouter.getInstance().build(RouteConstant.FOOD_SHENHE_STATUS)
                                     .withInt(ShenHeStatusActivity.SHENHE_STATUS, 2)
                                     .withString(ShenHeStatusActivity.FAIL_REASON, loginResultBean.getFail_reason())
                                     .navigation();
                         } else if ("-1".equals(review)) { // -1  填写资料
-                            ARouter.getInstance().build("/food/food_edit").navigation();
+                            ARouter.getInstance().build(RouteConstant.FOOD_EDIT).navigation();
                         }
                     }
                     // The splash finishes even when the bean is null or review matches none of the
@@ -80,7 +81,7 @@ public class SplashActivity extends FoodBaseActivity {
                     // keeps back from returning to the splash.
                     SplashActivity.this.finish();
                 } else {
-                    ARouter.getInstance().build("/food/login").navigation();
+                    ARouter.getInstance().build(RouteConstant.FOOD_LOGIN).navigation();
                     SplashActivity.this.finish();
                 }
             }
@@ -89,7 +90,7 @@ public class SplashActivity extends FoodBaseActivity {
             public void onFailure(int errorCode, String msg) {
                 // A network failure falls back to login, the same as a rejected result.
                 super.onFailure(errorCode, msg);
-                ARouter.getInstance().build("/food/login").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_LOGIN).navigation();
                 SplashActivity.this.finish();
             }
         });

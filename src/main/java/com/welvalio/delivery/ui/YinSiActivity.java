@@ -5,8 +5,9 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 
-@Route(path = "/food/yinsi")
+@Route(path = RouteConstant.FOOD_YINSI)
 public class YinSiActivity extends FoodBaseActivity {
     @Override
     public int getLayoutId() {

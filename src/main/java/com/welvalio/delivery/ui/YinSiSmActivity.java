@@ -8,8 +8,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseActivity;
+import com.welvalio.delivery.constant.RouteConstant;
 
-@Route(path = "/food/yinsi_sm")
+@Route(path = RouteConstant.FOOD_YINSI_SM)
 public class YinSiSmActivity extends FoodBaseActivity {
     @Override
     public int getLayoutId() {
@@ -24,10 +25,10 @@ public class YinSiSmActivity extends FoodBaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlYinsi:
-                ARouter.getInstance().build("/food/yinsi").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_YINSI).navigation();
                 break;
             case R.id.rlXieyi:
-                ARouter.getInstance().build("/food/setting/reg_xy").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_REG_XY).navigation();
                 break;
         }
     }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.welvalio.delivery.constant.RouteConstant;
 
 public class FoodUtils {
     /**
@@ -47,7 +48,7 @@ public class FoodUtils {
             isLogin = true;
         } else {
             if (isToLogin) {
-                ARouter.getInstance().build("/food/login").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_LOGIN).navigation();
             }
         }
         return isLogin;

@@ -9,6 +9,7 @@ import com.welvalio.delivery.entity.MineBean;
 import com.welvalio.delivery.entity.OrderBean;
 import com.welvalio.delivery.entity.ReasonBean;
 import com.welvalio.delivery.entity.ResultBean;
+import com.welvalio.delivery.http.UrlConfigs;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public interface FoodService {
      * @param type
      * @return
      */
-    @POST("api/mobileCode")
+    @POST(UrlConfigs.SEND_SMS_URL)
     @FormUrlEncoded
     Call<ResultBean<Object>> sendSmsCode(@Field("phone") String phone, @Field("type") String type, @Field("terminal") String terminal);
 
@@ -40,7 +41,7 @@ public interface FoodService {
      * 注册
      */
     @FormUrlEncoded
-    @POST("api/distri/reg")
+    @POST(UrlConfigs.REG_URL)
     Call<ResultBean<LoginResultBean>> toReg(@Field("phone") String phone, @Field("mobile_code") String mobile_code, @Field("sign") String sign);
 
 
@@ -48,7 +49,7 @@ public interface FoodService {
      * 登録
      */
     @FormUrlEncoded
-    @POST("api/distri/login")
+    @POST(UrlConfigs.LOGIN_URL)
     Call<ResultBean<LoginResultBean>> toLogin(@Field("phone") String phone, @Field("mobile_code") String mobile_code, @Field("sign") String sign);
 
 
@@ -56,7 +57,7 @@ public interface FoodService {
      * 个人信息提交
      */
     @FormUrlEncoded
-    @POST("api/distri/complete")
+    @POST(UrlConfigs.SUBMIT_URL)
     Call<ResultBean<Object>> toSubmit(@Field("id") String id, @Field("name") String name, @Field("id_card") String idcard, @Field("card_positive") String card_positive, @Field("card_negative") String card_negative, @Field("your_region") String your_region, @Field("sign") String sign);
 
 
@@ -64,7 +65,7 @@ public interface FoodService {
      * 获取配送员信息
      */
     @FormUrlEncoded
-    @POST("api/distri/getmy")
+    @POST(UrlConfigs.GET_USER_INFO_URL)
     Call<ResultBean<LoginResultBean>> getUserInfo(@Field("id") String id, @Field("sign") String sign);
 
 
@@ -72,7 +73,7 @@ public interface FoodService {
      * 获取我的信息
      */
     @FormUrlEncoded
-    @POST("api/deli/my")
+    @POST(UrlConfigs.MINE_URL)
     Call<ResultBean<MineBean>> getMine(@Field("dist_id") String id, @Field("sign") String sign);
 
 
@@ -80,7 +81,7 @@ public interface FoodService {
      * 上传图片
      */
     @Multipart
-    @POST("api/upload")
+    @POST(UrlConfigs.UPLOAD_IMAGE_URL)
     Call<ResultBean<String>> uploadImage(@Part MultipartBody.Part file);
 
 
@@ -88,7 +89,7 @@ public interface FoodService {
      * 获取任务列表
      */
     @FormUrlEncoded
-    @POST("api/deli/gettasklist")
+    @POST(UrlConfigs.TASK_LIST_URL)
     Call<ResultBean<CommListBean<OrderBean>>> getTaskList(@Field("dist_id") String userid, @Field("page") int page, @Field("sign") String sign);
 
 
@@ -96,7 +97,7 @@ public interface FoodService {
      * 获取异常任务列表
      */
     @FormUrlEncoded
-    @POST("api/deli/abnormallist")
+    @POST(UrlConfigs.TASK_YICHANG_URL)
     Call<ResultBean<CommListBean<OrderBean>>> getYCTaskList(@Field("dist_id") String userid, @Field("page") int page, @Field("sign") String sign);
 
 
@@ -104,7 +105,7 @@ public interface FoodService {
      * 获取任务详情
      */
     @FormUrlEncoded
-    @POST("api/deli/containfirst")
+    @POST(UrlConfigs.ORDER_DETAIL_URL)
     Call<ResultBean<OrderBean>> getOrderDetail(@Field("dist_id") String userid, @Field("coding") String coding, @Field("dining") String dining, @Field("status") String status, @Field("sign") String sign);
 
 
@@ -112,7 +113,7 @@ public interface FoodService {
      * 异常订单选项
      */
     @FormUrlEncoded
-    @POST("api/reason/getlist")
+    @POST(UrlConfigs.GET_REASON_URL)
     Call<ResultBean<List<ReasonBean>>> getReasonList(@Field("type") String status);
 
 
@@ -120,7 +121,7 @@ public interface FoodService {
      * 异常订单提交
      */
     @FormUrlEncoded
-    @POST("api/deli/addabnormal")
+    @POST(UrlConfigs.ADD_YICHANG_URL)
     Call<ResultBean<Object>> yichangOrder(@Field("dist_id") String userid, @Field("coding") String coding, @Field("dining") String dining, @Field("reason") String reason, @Field("sign") String sign);
 
 
@@ -128,7 +129,7 @@ public interface FoodService {
      * 点击送达
      */
     @FormUrlEncoded
-    @POST("api/deli/carryout")
+    @POST(UrlConfigs.ORDER_COMPLETE_URL)
     Call<ResultBean<Object>> completeOrder(@Field("dist_id") String userid, @Field("coding") String coding, @Field("dining") String dining, @Field("sign") String sign);
 
 
@@ -136,7 +137,7 @@ public interface FoodService {
      * 添加银行卡
      */
     @FormUrlEncoded
-    @POST("api/bank/addbank")
+    @POST(UrlConfigs.ADD_BANK_URL)
     Call<ResultBean<Object>> addBank(@Field("b_userid") String b_userid, @Field("b_bank") String b_bank, @Field("b_name") String b_name, @Field("b_account") String b_account, @Field("b_type") String b_type, @Field("sign") String sign);
 
 
@@ -144,7 +145,7 @@ public interface FoodService {
      * 删除银行卡
      */
     @FormUrlEncoded
-    @POST("api/bank/del")
+    @POST(UrlConfigs.DELETE_BANK_URL)
     Call<ResultBean<Object>> deleteBank(@Field("b_id") String bankId, @Field("sign") String sign);
 
 
@@ -152,14 +153,14 @@ public interface FoodService {
      * 编辑银行卡
      */
     @FormUrlEncoded
-    @POST("api/bank/editbank")
+    @POST(UrlConfigs.EDIT_BANK_URL)
     Call<ResultBean<Object>> editBank(@Field("b_id") String b_id, @Field("b_bank") String b_bank, @Field("b_name") String b_name, @Field("b_account") String b_account, @Field("sign") String sign);
 
     /**
      * 银行卡列表
      */
     @FormUrlEncoded
-    @POST("api/bank/banklist")
+    @POST(UrlConfigs.GET_BANK_LIST_URL)
     Call<ResultBean<CommListBean<BankBean>>> getBankList(@Field("id") String id, @Field("type") String type, @Field("page") int page, @Field("sign") String sign);
 
 
@@ -167,7 +168,7 @@ public interface FoodService {
      * 余额信息
      */
     @FormUrlEncoded
-    @POST("api/bank/bankfirst")
+    @POST(UrlConfigs.GET_BANK_INFO)
     Call<ResultBean<BalanceBean>> getBalanceInfo(@Field("b_id") String id, @Field("sign") String sign);
 
 
@@ -175,7 +176,7 @@ public interface FoodService {
      * 余额列表
      */
     @FormUrlEncoded
-    @POST("api/ballog/getuserlist")
+    @POST(UrlConfigs.GET_BALANCE_LIST_URL)
     Call<ResultBean<CommListBean<BalanceBean>>> getBalanceList(@Field("user_id") String id, @Field("type") String type, @Field("page") int page, @Field("commission") String commission, @Field("sign") String sign);
 
 
@@ -183,7 +184,7 @@ public interface FoodService {
      * 提交提现
      */
     @FormUrlEncoded
-    @POST("api/with/addpost")
+    @POST(UrlConfigs.POST_CASH_URL)
     Call<ResultBean<Object>> addPostCash(@Field("bank") String post, @Field("price") String price, @Field("casher") String id, @Field("type") String type, @Field("sign") String sign);
 
 
@@ -191,7 +192,7 @@ public interface FoodService {
      * 关于我们
      */
     @FormUrlEncoded
-    @POST("api/appli/getablou")
+    @POST(UrlConfigs.GETABLOU_URL)
     Call<ResultBean<AdBean>> getAbout(@Field("type") String type, @Field("sign") String sign);
 
 

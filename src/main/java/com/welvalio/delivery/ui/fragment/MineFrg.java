@@ -22,6 +22,7 @@ import com.me.commlib.view.refresh.api.RefreshLayout;
 import com.me.commlib.view.refresh.listener.OnRefreshListener;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseFragment;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.LoginResultBean;
 import com.welvalio.delivery.entity.MineBean;
 import com.welvalio.delivery.entity.MineZcBean;
@@ -99,7 +100,7 @@ public class MineFrg extends FoodBaseFragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.llBalance:
-                ARouter.getInstance().build("/food/personal/mybalance").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_PERSONAL_BALANCE).navigation();
                 break;
             case R.id.tvExit:
                 ExitDialog exitDialog = new ExitDialog(getContext());
@@ -113,7 +114,7 @@ public class MineFrg extends FoodBaseFragment {
                 });
                 break;
             case R.id.tvYinsi:
-                ARouter.getInstance().build("/food/yinsi_sm").navigation();
+                ARouter.getInstance().build(RouteConstant.FOOD_YINSI_SM).navigation();
                 break;
         }
     }

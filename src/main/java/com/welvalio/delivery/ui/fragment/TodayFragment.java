@@ -20,6 +20,7 @@ import com.me.commlib.view.refresh.api.RefreshLayout;
 import com.me.commlib.view.refresh.listener.OnRefreshLoadMoreListener;
 import com.welvalio.R;
 import com.welvalio.delivery.base.FoodBaseFragment;
+import com.welvalio.delivery.constant.RouteConstant;
 import com.welvalio.delivery.entity.CommListBean;
 import com.welvalio.delivery.entity.GoodsBean;
 import com.welvalio.delivery.entity.OrderBean;
@@ -29,6 +30,7 @@ import com.welvalio.delivery.event.OrderNumEvent;
 import com.welvalio.delivery.http.FoodRequest;
 import com.welvalio.delivery.http.callback.ResultCallBack;
 import com.welvalio.delivery.http.utils.HttpResultHandler;
+import com.welvalio.delivery.ui.OrderDetailActivity;
 import com.welvalio.delivery.view.dialog.OrderSucessDialog;
 import com.welvalio.delivery.view.dialog.ReasonDialog;
 
@@ -138,14 +140,14 @@ public class TodayFragment extends FoodBaseFragment {
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        ARouter.getInstance().build("/food/order_detail").withParcelable("order_detail", item).navigation();
+                        ARouter.getInstance().build(RouteConstant.FOOD_ORDER_DETAIL).withParcelable(OrderDetailActivity.ORDER_DETAIL, item).navigation();
                     }
                 });
 
                 helper.getView(R.id.llItem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ARouter.getInstance().build("/food/order_detail").withParcelable("order_detail", item).navigation();
+                        ARouter.getInstance().build(RouteConstant.FOOD_ORDER_DETAIL).withParcelable(OrderDetailActivity.ORDER_DETAIL, item).navigation();
                     }
                 });
             }

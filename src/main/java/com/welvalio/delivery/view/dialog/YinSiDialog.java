@@ -7,6 +7,7 @@ import com.me.commlib.utils.SPUtils;
 import com.me.commlib.view.dialog.BaseCenterDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.welvalio.R;
+import com.welvalio.delivery.constant.ConstantValue;
 
 //隐私政策dialog
 public class YinSiDialog extends BaseCenterDialog {
@@ -48,7 +49,7 @@ public class YinSiDialog extends BaseCenterDialog {
                 // Only this path writes is_agree; declining never stores anything.
                 dismiss();
                 //保存用户已同意
-                SPUtils.getInstance().put("is_agree", true);
+                SPUtils.getInstance().put(ConstantValue.IS_AGREE, true);
             }
         });
     }
