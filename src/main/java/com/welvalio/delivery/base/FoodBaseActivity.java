@@ -59,7 +59,7 @@ public abstract class FoodBaseActivity extends MyBaseActivity {
      * this throws NullPointerException.
      */
     public void setTitleText(String titleText) {
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(TextUtils.isEmpty(titleText) ? "" : titleText);
     }
 
@@ -67,8 +67,8 @@ public abstract class FoodBaseActivity extends MyBaseActivity {
      * A null listener leaves any listener set earlier on toolbar_right in place.
      */
     public void setRightText(String rightText, View.OnClickListener onClickListener) {
-        RelativeLayout toolbar_right = (RelativeLayout) findViewById(R.id.toolbar_right);
-        TextView tv_rightBtn = (TextView) findViewById(R.id.tv_rightBtn);
+        RelativeLayout toolbar_right = findViewById(R.id.toolbar_right);
+        TextView tv_rightBtn = findViewById(R.id.tv_rightBtn);
         toolbar_right.setVisibility(View.VISIBLE);
         tv_rightBtn.setText(rightText);
         if (onClickListener != null)

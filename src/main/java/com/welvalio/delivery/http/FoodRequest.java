@@ -266,14 +266,12 @@ public class FoodRequest {
     // MD5 of the parameter values joined in key order, secret included
     private static String getSign(LinkedHashMap<String, String> params) {
         params.put("api_secret", "YOUR_API_SECRET");
-        Map<String, String> maps = params;
-        maps = sortMapByKey(maps);
+        Map<String, String> maps = sortMapByKey(params);
         StringBuffer stringBuffer = new StringBuffer();
         for (Map.Entry<String, String> entry : maps.entrySet()){
             stringBuffer.append(entry.getValue());
         }
-        String str2 = stringBuffer.toString();
-        return Md5Utils.md5Decode(str2);
+        return Md5Utils.md5Decode(stringBuffer.toString());
     }
 
     public static Map<String, String> sortMapByKey(Map<String, String> map) {
@@ -281,7 +279,7 @@ public class FoodRequest {
             return null;
         }
         //通过传入比较器对key值进行字符串顺序排列
-        TreeMap sortMap = new TreeMap(new MapKeyComparator());
+        TreeMap<String, String> sortMap = new TreeMap<>(new MapKeyComparator());
         sortMap.putAll(map);
         return sortMap;
     }

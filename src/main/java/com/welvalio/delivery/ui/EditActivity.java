@@ -253,8 +253,7 @@ public class EditActivity extends FoodBaseActivity {
                     @Override
                     public void onSureListener(Object content) {
                         // The cast assumes the area dialog always hands back a String.
-                        String areaName = (String) content;
-                        area = areaName;
+                        area = (String) content;
                         tvArea.setText(area);
                     }
                 });

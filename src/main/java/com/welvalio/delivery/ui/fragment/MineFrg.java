@@ -81,8 +81,8 @@ public class MineFrg extends FoodBaseFragment {
         // Shown by the adapter whenever the list is empty. It is inflated without a parent because
         // setEmptyView attaches it.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_no_data, null, false);
-        ImageView ivNoData = (ImageView) emptyView.findViewById(R.id.ivNoData);
-        TextView tvNoData = (TextView) emptyView.findViewById(R.id.tvNoData);
+        ImageView ivNoData = emptyView.findViewById(R.id.ivNoData);
+        TextView tvNoData = emptyView.findViewById(R.id.tvNoData);
         ivNoData.setImageResource(R.mipmap.icon_no_bankcard);
         tvNoData.setText("管理员正在为您绑定取货前置仓～");
         rcv.setAdapter(adapter);

@@ -135,8 +135,7 @@ public class OrderFrg extends FoodBaseFragment {
      * 按状态栏的高度设置标题栏的上边距
      */
     private void initTopPadd() {
-        int statusBarHeight;
-        statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
         // These are LinearLayout params, so rlTitle's parent must be a LinearLayout. They replace
         // any margins set in the layout.
         LinearLayout.LayoutParams params = new

@@ -25,8 +25,8 @@ public class YinSiTwoDialog extends BaseCenterDialog {
 
     @Override
     public void initView(Context context) {
-        btnNotAgree = (QMUIRoundButton) findViewById(R.id.btnNotAgree);
-        btnAgree = (QMUIRoundButton) findViewById(R.id.btnAgree);
+        btnNotAgree = findViewById(R.id.btnNotAgree);
+        btnAgree = findViewById(R.id.btnAgree);
         findViewById(R.id.btnNotAgree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
