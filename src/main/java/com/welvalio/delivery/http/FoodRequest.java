@@ -36,8 +36,8 @@ public class FoodRequest {
         params.put("phone", phone);
         params.put("mobile_code", mobile_code);
         String sign = getSign(params);
-        Call<ResultBean<LoginResultBean>> login = ApiFactory.getApiService(FoodService.class).toLogin(phone, mobile_code, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<LoginResultBean>> call = ApiFactory.getApiService(FoodService.class).toLogin(phone, mobile_code, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void toReg(String phone, String mobile_code, BaseResultCallBack<ResultBean<LoginResultBean>> baseResultCallBack) {
@@ -45,13 +45,13 @@ public class FoodRequest {
         params.put("phone", phone);
         params.put("mobile_code", mobile_code);
         String sign = getSign(params);
-        Call<ResultBean<LoginResultBean>> login = ApiFactory.getApiService(FoodService.class).toReg(phone, mobile_code, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<LoginResultBean>> call = ApiFactory.getApiService(FoodService.class).toReg(phone, mobile_code, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void sendSmsCode(String phone, String type, BaseResultCallBack<ResultBean<Object>> baseResultCallBack) {
-        Call<ResultBean<Object>> login = ApiFactory.getApiService(FoodService.class).sendSmsCode(phone, type, "3");
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).sendSmsCode(phone, type, "3");
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void getUserInfo(BaseResultCallBack<ResultBean<LoginResultBean>> baseResultCallBack) {
@@ -59,8 +59,8 @@ public class FoodRequest {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("id", userId);
         String sign = getSign(params);
-        Call<ResultBean<LoginResultBean>> login = ApiFactory.getApiService(FoodService.class).getUserInfo(userId, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<LoginResultBean>> call = ApiFactory.getApiService(FoodService.class).getUserInfo(userId, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void getBalance(Integer page, String commission, BaseResultCallBack<ResultBean<CommListBean<BalanceBean>>> baseResultCallBack) {
@@ -71,8 +71,8 @@ public class FoodRequest {
         params.put("type", "3");
         params.put("commission", commission);
         String sign = getSign(params);
-        Call<ResultBean<CommListBean<BalanceBean>>> login = ApiFactory.getApiService(FoodService.class).getBalanceList(userId, "3", page, commission, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<CommListBean<BalanceBean>>> call = ApiFactory.getApiService(FoodService.class).getBalanceList(userId, "3", page, commission, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void getBankList(Integer page, BaseResultCallBack<ResultBean<CommListBean<BankBean>>> baseResultCallBack) {
@@ -82,8 +82,8 @@ public class FoodRequest {
         params.put("page", page + "");
         params.put("type", "3");
         String sign = getSign(params);
-        Call<ResultBean<CommListBean<BankBean>>> login = ApiFactory.getApiService(FoodService.class).getBankList(userId, "3", page, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<CommListBean<BankBean>>> call = ApiFactory.getApiService(FoodService.class).getBankList(userId, "3", page, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     //添加银行卡
@@ -96,8 +96,8 @@ public class FoodRequest {
         params.put("b_account", b_account);
         params.put("b_type", "3");
         String sign = getSign(params);
-        Call<ResultBean<Object>> login = ApiFactory.getApiService(FoodService.class).addBank(userId, b_bank, b_name, b_account, "3", sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).addBank(userId, b_bank, b_name, b_account, "3", sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     //删除银行卡
@@ -105,8 +105,8 @@ public class FoodRequest {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("b_id", b_id);
         String sign = getSign(params);
-        Call<ResultBean<Object>> login = ApiFactory.getApiService(FoodService.class).deleteBank(b_id, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).deleteBank(b_id, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     public static void editBankCard(String b_id, String b_bank, String b_name, String b_account, BaseResultCallBack<ResultBean<Object>> baseResultCallBack) {
@@ -116,8 +116,8 @@ public class FoodRequest {
         params.put("b_name", b_name);
         params.put("b_account", b_account);
         String sign = getSign(params);
-        Call<ResultBean<Object>> login = ApiFactory.getApiService(FoodService.class).editBank(b_id, b_bank, b_name, b_account, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).editBank(b_id, b_bank, b_name, b_account, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -131,8 +131,8 @@ public class FoodRequest {
         params.put("casher", userId);
         params.put("type", "3");
         String sign = getSign(params);
-        Call<ResultBean<Object>> login = ApiFactory.getApiService(FoodService.class).addPostCash(bank, price, userId, "3", sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).addPostCash(bank, price, userId, "3", sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -141,8 +141,8 @@ public class FoodRequest {
     public static void uploadImage(File file, BaseResultCallBack<ResultBean<String>> baseResultCallBack) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
-        Call<ResultBean<String>> login = ApiFactory.getApiService(FoodService.class).uploadImage(filePart);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<String>> call = ApiFactory.getApiService(FoodService.class).uploadImage(filePart);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -158,8 +158,8 @@ public class FoodRequest {
         params.put("card_negative", card_negative);
         params.put("your_region", your_region);
         String sign = getSign(params);
-        Call<ResultBean<Object>> login = ApiFactory.getApiService(FoodService.class).toSubmit(userId, name, id_card, card_positive, card_negative, your_region, sign);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).toSubmit(userId, name, id_card, card_positive, card_negative, your_region, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -171,8 +171,8 @@ public class FoodRequest {
         params.put("dist_id", userId);
         params.put("page", page + "");
         String sign = getSign(params);
-        Call<ResultBean<CommListBean<OrderBean>>> getTaskList = ApiFactory.getApiService(FoodService.class).getTaskList(userId, page, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<CommListBean<OrderBean>>> call = ApiFactory.getApiService(FoodService.class).getTaskList(userId, page, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -184,8 +184,8 @@ public class FoodRequest {
         params.put("dist_id", userId);
         params.put("page", page + "");
         String sign = getSign(params);
-        Call<ResultBean<CommListBean<OrderBean>>> getTaskList = ApiFactory.getApiService(FoodService.class).getYCTaskList(userId, page, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<CommListBean<OrderBean>>> call = ApiFactory.getApiService(FoodService.class).getYCTaskList(userId, page, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -199,8 +199,8 @@ public class FoodRequest {
         params.put("dining", dining);
         params.put("status", status);
         String sign = getSign(params);
-        Call<ResultBean<OrderBean>> getTaskList = ApiFactory.getApiService(FoodService.class).getOrderDetail(userId, coding, dining, status, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<OrderBean>> call = ApiFactory.getApiService(FoodService.class).getOrderDetail(userId, coding, dining, status, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -213,8 +213,8 @@ public class FoodRequest {
         params.put("coding", coding);
         params.put("dining", dining);
         String sign = getSign(params);
-        Call<ResultBean<Object>> getTaskList = ApiFactory.getApiService(FoodService.class).completeOrder(userId, coding, dining, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).completeOrder(userId, coding, dining, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -228,16 +228,16 @@ public class FoodRequest {
         params.put("dining", dining);
         params.put("reason", reason);
         String sign = getSign(params);
-        Call<ResultBean<Object>> getTaskList = ApiFactory.getApiService(FoodService.class).yichangOrder(userId, coding, dining, reason, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<Object>> call = ApiFactory.getApiService(FoodService.class).yichangOrder(userId, coding, dining, reason, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
      * 获取原因列表
      */
     public static void getReason(String type, BaseResultCallBack<ResultBean<List<ReasonBean>>> baseResultCallBack) {
-        Call<ResultBean<List<ReasonBean>>> login = ApiFactory.getApiService(FoodService.class).getReasonList(type);
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        Call<ResultBean<List<ReasonBean>>> call = ApiFactory.getApiService(FoodService.class).getReasonList(type);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -247,8 +247,8 @@ public class FoodRequest {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("type", type);
         String sign = getSign(params);
-        Call<ResultBean<AdBean>> getTaskList = ApiFactory.getApiService(FoodService.class).getAbout(type, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<AdBean>> call = ApiFactory.getApiService(FoodService.class).getAbout(type, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     /**
@@ -259,8 +259,8 @@ public class FoodRequest {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("dist_id", userId);
         String sign = getSign(params);
-        Call<ResultBean<MineBean>> getTaskList = ApiFactory.getApiService(FoodService.class).getMine(userId, sign);
-        HttpManager.getInstance().execute(getTaskList, baseResultCallBack);
+        Call<ResultBean<MineBean>> call = ApiFactory.getApiService(FoodService.class).getMine(userId, sign);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     // MD5 of the parameter values joined in key order, secret included

@@ -141,9 +141,9 @@ public class EditActivity extends FoodBaseActivity {
                 // Must be set before the photo flow starts, so the upload result goes to the front
                 // image view.
                 imageType = 0;
-                final SelectPhotoDialog selectPhotoDialog = new SelectPhotoDialog(EditActivity.this);
-                selectPhotoDialog.show();
-                selectPhotoDialog.setCameraOrPhotoInterface(new SelectPhotoDialog.CameraOrPhotoInterface() {
+                final SelectPhotoDialog frontPhotoDialog = new SelectPhotoDialog(EditActivity.this);
+                frontPhotoDialog.show();
+                frontPhotoDialog.setCameraOrPhotoInterface(new SelectPhotoDialog.CameraOrPhotoInterface() {
                     @Override
                     public void takeCamera() {
                         // Runtime permissions apply from API 23. Older versions have them granted
@@ -159,7 +159,7 @@ public class EditActivity extends FoodBaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
@@ -169,7 +169,7 @@ public class EditActivity extends FoodBaseActivity {
                         }
                         // Dismissed right after the request is made, without waiting for the
                         // user's answer. A denial only shows a toast.
-                        selectPhotoDialog.dismiss();
+                        frontPhotoDialog.dismiss();
                     }
 
                     @Override
@@ -183,23 +183,23 @@ public class EditActivity extends FoodBaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
                         } else {
                             pickPhoto();
                         }
-                        selectPhotoDialog.dismiss();
+                        frontPhotoDialog.dismiss();
                     }
                 });
                 break;
             case R.id.ivCardBack:
                 // Any non-zero value routes the upload result to the back image view.
                 imageType = 1;
-                final SelectPhotoDialog selectPhotoDialog1 = new SelectPhotoDialog(EditActivity.this);
-                selectPhotoDialog1.show();
-                selectPhotoDialog1.setCameraOrPhotoInterface(new SelectPhotoDialog.CameraOrPhotoInterface() {
+                final SelectPhotoDialog backPhotoDialog = new SelectPhotoDialog(EditActivity.this);
+                backPhotoDialog.show();
+                backPhotoDialog.setCameraOrPhotoInterface(new SelectPhotoDialog.CameraOrPhotoInterface() {
                     @Override
                     public void takeCamera() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -213,7 +213,7 @@ public class EditActivity extends FoodBaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
@@ -221,7 +221,7 @@ public class EditActivity extends FoodBaseActivity {
                         } else {
                             takePhoto();
                         }
-                        selectPhotoDialog1.dismiss();
+                        backPhotoDialog.dismiss();
                     }
 
                     @Override
@@ -235,14 +235,14 @@ public class EditActivity extends FoodBaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
                         } else {
                             pickPhoto();
                         }
-                        selectPhotoDialog1.dismiss();
+                        backPhotoDialog.dismiss();
                     }
                 });
                 break;
@@ -413,15 +413,15 @@ public class EditActivity extends FoodBaseActivity {
             final Uri photoFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             final File afterFile = UcropUtils.getFileByPath(UcropUtils.getRealFilePath(this, photoFileUri));
             //真实文件
-            final Uri rithPhotoUri = Uri.fromFile(afterFile);
+            final Uri realPhotoUri = Uri.fromFile(afterFile);
             // The camera result intent does not return this URI, so it is kept here for the
             // request-code-4 branch.
-            CameraImageBean.getInstance().setPath(rithPhotoUri);
+            CameraImageBean.getInstance().setPath(realPhotoUri);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoFileUri);
         } else {
-            final Uri rithPhotoUri = Uri.fromFile(file);
-            CameraImageBean.getInstance().setPath(rithPhotoUri);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, rithPhotoUri);
+            final Uri realPhotoUri = Uri.fromFile(file);
+            CameraImageBean.getInstance().setPath(realPhotoUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, realPhotoUri);
 
         }
         // The request code 4 must match the camera case in onActivityResult.

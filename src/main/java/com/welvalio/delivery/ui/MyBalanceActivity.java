@@ -206,21 +206,21 @@ public class MyBalanceActivity extends FoodBaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getApplicationContext(), result)) {
-                    List<BalanceBean> couponBeans = result.getData().getData();
+                    List<BalanceBean> balanceBeans = result.getData().getData();
                     // An empty page 1 clears the list and shows the empty view. An empty later
                     // page marks the end of the data instead.
                     if (page == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (balanceBeans != null) {
+                            datas.addAll(balanceBeans);
                         }
                         // The adapter is handed the same list object that it was built with.
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (balanceBeans == null || balanceBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(balanceBeans);
                             adapter.setNewData(datas);
                         }
                     }

@@ -175,20 +175,20 @@ public class MyBankActivity extends FoodBaseRefreshActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getApplicationContext(), result)) {
-                    List<BankBean> couponBeans = result.getData().getData();
+                    List<BankBean> bankBeans = result.getData().getData();
                     // Paging follows the same rules as the balance list: page 1 replaces, later
                     // pages append, and an empty later page ends load-more.
                     if (page == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (bankBeans != null) {
+                            datas.addAll(bankBeans);
                         }
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (bankBeans == null || bankBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(bankBeans);
                             adapter.setNewData(datas);
                         }
                     }

@@ -177,7 +177,7 @@ public class OrderDetailActivity extends FoodBaseActivity {
         });
     }
 
-    private void getReason(final String coding, final String ding) {
+    private void getReason(final String coding, final String dining) {
         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
         FoodRequest.getReason("2", new ResultCallBack<ResultBean<List<ReasonBean>>>(getContext(), commonLoadingDialog) {
             @Override
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends FoodBaseActivity {
                                 // The dialog was given the reason names as strings, so the chosen
                                 // content is cast back to String.
                                 String reason = (String) content;
-                                yichangOrder(coding, ding, reason);
+                                yichangOrder(coding, dining, reason);
                             }
                         });
                     }
@@ -209,9 +209,9 @@ public class OrderDetailActivity extends FoodBaseActivity {
         });
     }
 
-    private void yichangOrder(String coding, String ding, String reason) {
+    private void yichangOrder(String coding, String dining, String reason) {
         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
-        FoodRequest.yichangOrder(coding, ding, reason, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
+        FoodRequest.yichangOrder(coding, dining, reason, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
@@ -225,9 +225,9 @@ public class OrderDetailActivity extends FoodBaseActivity {
         });
     }
 
-    private void completeOrder(String coding, String ding) {
+    private void completeOrder(String coding, String dining) {
         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
-        FoodRequest.completeOrder(coding, ding, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
+        FoodRequest.completeOrder(coding, dining, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {

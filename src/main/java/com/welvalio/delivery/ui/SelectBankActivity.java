@@ -135,20 +135,20 @@ public class SelectBankActivity extends FoodBaseRefreshActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getApplicationContext(), result)) {
-                    List<BankBean> couponBeans = result.getData().getData();
+                    List<BankBean> bankBeans = result.getData().getData();
                     // Page 1 replaces the list; if it is null the list stays empty and the empty
                     // view shows. On later pages an empty result marks the end of the data.
                     // Otherwise the page is appended.
                     if (page == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (bankBeans != null) {
+                            datas.addAll(bankBeans);
                         }
                         adapter.setNewData(datas);
-                    } else if (couponBeans == null || couponBeans.size() == 0) {
+                    } else if (bankBeans == null || bankBeans.size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        datas.addAll(couponBeans);
+                        datas.addAll(bankBeans);
                         adapter.setNewData(datas);
                     }
                 } else if (page > 1 && page == currentPage) {

@@ -164,7 +164,7 @@ public class OrderFrg extends FoodBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(OrderUpdateEvent orderNumEvent) {
+    public void onEvent(OrderUpdateEvent orderUpdateEvent) {
         // Both pages reload on any update, whichever page is showing.
         todayFragment.refresh();
         yiCFragment.refresh();

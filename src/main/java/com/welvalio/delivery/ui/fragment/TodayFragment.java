@@ -191,7 +191,7 @@ public class TodayFragment extends FoodBaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<OrderBean> couponBeans = result.getData().getData();
+                    List<OrderBean> orderBeans = result.getData().getData();
 
                     // Reports the server's total, not the number of loaded rows. The first
                     // argument is 0 here and 1 in YiCFragment.
@@ -199,18 +199,18 @@ public class TodayFragment extends FoodBaseFragment {
 
                     if (page == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (orderBeans != null) {
+                            datas.addAll(orderBeans);
                         }
                         orderAdapter.setNewData(datas);
                     } else {
                         // An empty later page ends paging. For example, if page 3 returns nothing,
                         // no more data is marked and datas keeps pages 1 and 2.
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (orderBeans == null || orderBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
-                        datas.addAll(couponBeans);
+                        datas.addAll(orderBeans);
                         orderAdapter.setNewData(datas);
                     }
                 } else if (page > 1 && page == currentPage) {
@@ -236,7 +236,7 @@ public class TodayFragment extends FoodBaseFragment {
     /**
      * 获取原因
      */
-    private void getReason(String coding, String ding) {
+    private void getReason(String coding, String dining) {
         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
         FoodRequest.getReason("2", new ResultCallBack<ResultBean<List<ReasonBean>>>(getContext(), commonLoadingDialog) {
             @Override
@@ -261,7 +261,7 @@ public class TodayFragment extends FoodBaseFragment {
                             public void onSureListener(Object content) {
                                 // The dialog hands back the chosen reason as a String.
                                 String reason = (String) content;
-                                yichangOrder(coding, ding, reason);
+                                yichangOrder(coding, dining, reason);
                             }
                         });
                     }
@@ -274,9 +274,9 @@ public class TodayFragment extends FoodBaseFragment {
     /**
      * 异常
      */
-    private void yichangOrder(String coding, String ding, String reason) {
+    private void yichangOrder(String coding, String dining, String reason) {
         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
-        FoodRequest.yichangOrder(coding, ding, reason, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
+        FoodRequest.yichangOrder(coding, dining, reason, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
@@ -295,9 +295,9 @@ public class TodayFragment extends FoodBaseFragment {
     /**
      * 完成
      */
-    private void completeOrder(String coding, String ding, OrderSucessDialog sucessDialog) {
+    private void completeOrder(String coding, String dining, OrderSucessDialog sucessDialog) {
         CommonLoadingDialog commonLoadingDialog = new CommonLoadingDialog(getContext());
-        FoodRequest.completeOrder(coding, ding, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
+        FoodRequest.completeOrder(coding, dining, new ResultCallBack<ResultBean<Object>>(getContext(), commonLoadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {

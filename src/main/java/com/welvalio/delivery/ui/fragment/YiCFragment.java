@@ -142,21 +142,21 @@ public class YiCFragment extends FoodBaseFragment {
                 if (HttpResultHandler.handler(getContext(), result)) {
                     // Reports the server's total with first argument 1; TodayFragment posts 0.
                     EventBus.getDefault().post(new OrderNumEvent(1,""+result.getData().getTotal()));
-                    List<OrderBean> couponBeans = result.getData().getData();
+                    List<OrderBean> orderBeans = result.getData().getData();
                     if (page == 1) {
                         datas.clear();
-                        if (couponBeans != null) {
-                            datas.addAll(couponBeans);
+                        if (orderBeans != null) {
+                            datas.addAll(orderBeans);
                         }
                         orderAdapter.setNewData(datas);
                     } else {
                         // An empty later page marks no more data and keeps the rows already
                         // loaded.
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (orderBeans == null || orderBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
-                        datas.addAll(couponBeans);
+                        datas.addAll(orderBeans);
                         orderAdapter.setNewData(datas);
                     }
                 } else if (page > 1 && page == currentPage) {

@@ -18,8 +18,8 @@ import java.util.List;
 public class ReasonDialog extends BaseBottomDialog {
 
     private WheelView wheelView;
-    private String selectBank;
-    private List<String> bankList = new ArrayList<>();
+    private String selectReason;
+    private List<String> reasonList = new ArrayList<>();
 
     public ReasonDialog(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class ReasonDialog extends BaseBottomDialog {
             public void onClick(View v) {
                 // The listener is optional; the dialog closes on confirm either way.
                 if (onSureClickInterface != null) {
-                    onSureClickInterface.onSureListener(selectBank);
+                    onSureClickInterface.onSureListener(selectReason);
                 }
                 dismiss();
             }
@@ -68,17 +68,17 @@ public class ReasonDialog extends BaseBottomDialog {
      * first item is read as the default.
      */
     public void setDatas(List<String> datas) {
-        bankList = datas;
+        reasonList = datas;
         // Default choice, so confirming without scrolling returns the first reason.
-        selectBank = bankList.get(0);
-        final ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(bankList);
-        wheelView.setAdapter(new ArrayWheelAdapter(bankList));
+        selectReason = reasonList.get(0);
+        final ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(reasonList);
+        wheelView.setAdapter(new ArrayWheelAdapter(reasonList));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Reads from a second adapter over the same list, so the index matches the wheel's
                 // item only while the list is unchanged.
-                selectBank = arrayWheelAdapter.getItem(index).toString();
+                selectReason = arrayWheelAdapter.getItem(index).toString();
             }
         });
     }

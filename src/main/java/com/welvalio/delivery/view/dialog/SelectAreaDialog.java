@@ -17,8 +17,8 @@ import java.util.List;
 public class SelectAreaDialog extends BaseBottomDialog {
 
     private WheelView wheelView;
-    private String selectBank;
-    private List<String> bankList = new ArrayList<>();
+    private String selectArea;
+    private List<String> areaList = new ArrayList<>();
 
     public SelectAreaDialog(Context context) {
         super(context);
@@ -41,38 +41,38 @@ public class SelectAreaDialog extends BaseBottomDialog {
         });
 
         // Fixed district list, rebuilt on every initView; the wheel shows them in insertion order.
-        bankList = new ArrayList<>();
-        bankList.add("黄浦区");
-        bankList.add("徐汇区");
-        bankList.add("长宁区");
-        bankList.add("静安区");
-        bankList.add("普陀区");
-        bankList.add("虹口区");
-        bankList.add("杨浦区");
-        bankList.add("闵行区");
-        bankList.add("宝山区");
-        bankList.add("嘉定区");
-        bankList.add("浦东新区");
-        bankList.add("金山区");
-        bankList.add("松江区");
-        bankList.add("青浦区");
-        bankList.add("奉贤区");
-        bankList.add("崇明区");
+        areaList = new ArrayList<>();
+        areaList.add("黄浦区");
+        areaList.add("徐汇区");
+        areaList.add("长宁区");
+        areaList.add("静安区");
+        areaList.add("普陀区");
+        areaList.add("虹口区");
+        areaList.add("杨浦区");
+        areaList.add("闵行区");
+        areaList.add("宝山区");
+        areaList.add("嘉定区");
+        areaList.add("浦东新区");
+        areaList.add("金山区");
+        areaList.add("松江区");
+        areaList.add("青浦区");
+        areaList.add("奉贤区");
+        areaList.add("崇明区");
         // Default choice, so confirming without scrolling returns the first district.
-        selectBank = bankList.get(0);
+        selectArea = areaList.get(0);
         // Non-cyclic, so the wheel stops at the first and last district.
         wheelView.setCyclic(false);
         wheelView.setTextColorCenter(Color.parseColor("#000000"));
         wheelView.setTextColorOut(Color.parseColor("#999999"));
         wheelView.setDividerColor(Color.TRANSPARENT);
-        final ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(bankList);
-        wheelView.setAdapter(new ArrayWheelAdapter(bankList));
+        final ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(areaList);
+        wheelView.setAdapter(new ArrayWheelAdapter(areaList));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Reads from a second adapter over the same list, so the index matches the wheel's
                 // item only while the list is unchanged.
-                selectBank = arrayWheelAdapter.getItem(index).toString();
+                selectArea = arrayWheelAdapter.getItem(index).toString();
             }
         });
 
@@ -81,7 +81,7 @@ public class SelectAreaDialog extends BaseBottomDialog {
             public void onClick(View v) {
                 // The listener is optional; the dialog closes on confirm either way.
                 if (onSureClickInterface != null) {
-                    onSureClickInterface.onSureListener(selectBank);
+                    onSureClickInterface.onSureListener(selectArea);
                 }
                 dismiss();
             }

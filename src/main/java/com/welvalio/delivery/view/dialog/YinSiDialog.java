@@ -57,9 +57,9 @@ public class YinSiDialog extends BaseCenterDialog {
     /**
      * Needs initView to have run first, since that is where both buttons are assigned.
      */
-    public void setButtonText(String text1, String text2) {
-        btnNotAgree.setText(text1);
-        btnAgree.setText(text2);
+    public void setButtonText(String notAgreeText, String agreeText) {
+        btnNotAgree.setText(notAgreeText);
+        btnAgree.setText(agreeText);
     }
 
 }
