@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests of the app's jobs share: the server replacement, and a rider's taps. */
+/** What the app's tests share: the server replacement, and a rider's taps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppScreens {
     protected ApiServer server;
